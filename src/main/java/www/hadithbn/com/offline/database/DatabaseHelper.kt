@@ -166,8 +166,8 @@ class DatabaseHelper(private val context: Context) {
                                 englishName = cursor.getString(cursor.getColumnIndexOrThrow("english_name")),
                                 author = cursor.getString(cursor.getColumnIndexOrThrow("author")),
                                 totalHadith = cursor.getInt(cursor.getColumnIndexOrThrow("totalhadith")),
-                                db = cursor.getString(cursor.getColumnIndexOrThrow("db")),
-                                table = cursor.getString(cursor.getColumnIndexOrThrow("table"))
+                                dbName = cursor.getString(cursor.getColumnIndexOrThrow("db")),
+                                tableName = cursor.getString(cursor.getColumnIndexOrThrow("table"))
                             )
                         )
                     } while (cursor.moveToNext())
