@@ -2,8 +2,6 @@ package www.hadithbn.com.offline
 
 import android.content.Context
 import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,15 +20,9 @@ fun launchMain(): ActivityController<MainActivity> {
     return Robolectric.buildActivity(type, intent)
 }
 
-fun MainActivity.shownBooks(): List<String> {
-    val list = binding.rvBooks
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-    list.layout(0, 0, 1080, 20000)
-    return (0 until list.adapter!!.itemCount).map { i ->
-        val card = list.findViewHolderForAdapterPosition(i)!!.itemView
-        listOf(R.id.tvBookId, R.id.tvArabicName, R.id.tvEnglishName, R.id.tvBanglaName, R.id.tvTotalHadith)
-            .joinToString("|") { card.findViewById<TextView>(it).text }
-    }
+fun MainActivity.shownBooks(): List<String> = (0 until binding.rvBooks.adapter!!.itemCount).map { i ->
+    val card = binding.rvBooks.row(i)
+    listOf(R.id.tvBookId, R.id.tvArabicName, R.id.tvEnglishName, R.id.tvBanglaName, R.id.tvTotalHadith).joinToString("|") { card.text(it) }
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -79,18 +79,18 @@ class HadithAdapter(
             val tahkik = if (holder.tvTahkik.visibility == View.VISIBLE) holder.tvTahkik.text else ""
 
             val copyText = """
-                $title
-                
-                $no
-                
-                $arabic
-                
-                $bangla
-                
-                $tika
-                
-                $tahkik
-            """.trimIndent()
+                |$title
+                |
+                |$no
+                |
+                |$arabic
+                |
+                |$bangla
+                |
+                |$tika
+                |
+                |$tahkik
+            """.trimMargin()
 
             val clip = ClipData.newPlainText("hadith", copyText)
             clipboard.setPrimaryClip(clip)
