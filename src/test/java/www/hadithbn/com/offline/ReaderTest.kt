@@ -26,16 +26,16 @@ fun openBook(position: Int): Intent {
 
 @RunWith(RobolectricTestRunner::class)
 class ReaderTest {
-    private fun read(position: Int): BookReader {
-        val reader = Robolectric.buildActivity(BookReader::class.java, openBook(position)).setup().get()
+    private fun readFirstBook(): BookReader {
+        val reader = Robolectric.buildActivity(BookReader::class.java, openBook(0)).setup().get()
         waitUntil { reader.hadithAdapter.itemCount > 0 }
         return reader
     }
 
-    private fun BookReader.numbers(): List<String> {
-        val list = findViewById<RecyclerView>(R.id.hadithRecyclerView)
-        return (0 until list.adapter!!.itemCount).map { list.row(it).text(R.id.tvHadithNo).removePrefix("হাদিস নম্বরঃ ") }
-    }
+    private val BookReader.list get() = findViewById<RecyclerView>(R.id.hadithRecyclerView)
+
+    private fun BookReader.numbers(): List<String> =
+        (0 until hadithAdapter.itemCount).map { list.row(it).text(R.id.tvHadithNo).removePrefix("হাদিস নম্বরঃ ") }
 
     @Test
     fun tappingACardOpensThatBook() {
@@ -50,12 +50,12 @@ class ReaderTest {
 
     @Test
     fun readerShowsBookNamesAndFirstTwentyHadiths() {
-        val reader = read(0)
+        val reader = readFirstBook()
         assertEquals("সহিহ বুখারী", reader.window.decorView.text(R.id.tvBookNameBengali))
         assertEquals("صحيح البخاري", reader.window.decorView.text(R.id.tvBookNameArabic))
         assertEquals((1..20).map { "$it" }, reader.numbers())
 
-        val list = reader.findViewById<RecyclerView>(R.id.hadithRecyclerView)
+        val list = reader.list
         val first = list.row(0)
         assertEquals("সহিহ বুখারী", first.text(R.id.tvBookName))
         assertEquals("হাদিস নম্বরঃ 1", first.text(R.id.tvHadithNo))
@@ -68,8 +68,8 @@ class ReaderTest {
 
     @Test
     fun scrollingToTheEndAppendsPagesUpToTheLast() {
-        val reader = read(0)
-        val list = reader.findViewById<RecyclerView>(R.id.hadithRecyclerView)
+        val reader = readFirstBook()
+        val list = reader.list
         for (expected in listOf(40, 45)) {
             list.layOut(800)
             list.scrollToPosition(list.adapter!!.itemCount - 1)
@@ -84,7 +84,7 @@ class ReaderTest {
 
     @Test
     fun jumpRestartsTheListAndRejectsBadInput() {
-        val reader = read(0)
+        val reader = readFirstBook()
         val field = reader.findViewById<EditText>(R.id.etHadithNumber)
         val jump = reader.findViewById<View>(R.id.btnJump)
 
@@ -113,8 +113,8 @@ class ReaderTest {
 
     @Test
     fun copyPutsTheHadithOnTheClipboardWithoutIndent() {
-        val reader = read(0)
-        val list = reader.findViewById<RecyclerView>(R.id.hadithRecyclerView)
+        val reader = readFirstBook()
+        val list = reader.list
         list.row(1).findViewById<View>(R.id.btnCopy).performClick()
         val clip = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java).primaryClip!!
         assertEquals(
