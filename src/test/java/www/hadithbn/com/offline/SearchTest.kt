@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.style.BackgroundColorSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Filterable
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import www.hadithbn.com.offline.databinding.ActivitySearchBinding
 import www.hadithbn.com.offline.ui.HadithSearchResultActivity
 import www.hadithbn.com.offline.ui.SearchActivity
@@ -61,6 +64,9 @@ class SearchTest {
     fun filterKeepsBooksWhoseNameHoldsTheTextIgnoringCase() {
         val main = launchMain().setup().get()
         waitUntil { main.binding.rvBooks.adapter!!.itemCount == 7 }
+        // Android runs performFiltering on a worker thread: the shown list must wait for publishResults.
+        ReflectionHelpers.callInstanceMethod<Any>((main.binding.rvBooks.adapter as Filterable).filter, "performFiltering", ClassParameter.from(CharSequence::class.java, "SAHIH"))
+        assertEquals(7, main.binding.rvBooks.adapter!!.itemCount)
         for ((text, ids) in listOf("SAHIH" to "1 2", "سنن" to "3 5 6", "তিরমিজি" to "4", "" to "1 2 3 4 5 6 7")) {
             main.binding.searchView.setQuery(text, false)
             waitUntil { main.shownBooks().joinToString(" ") { it.substringBefore('|') } == ids }
@@ -95,6 +101,13 @@ class SearchTest {
         val partial = shadowOf(search).nextStartedActivity
         assertEquals(listOf("সকল কাজ", "PARTIAL", null, "muslim.db", "muslim"),
             listOf("SEARCH_QUERY", "SEARCH_MODE", "SEARCH_SCOPE", "BOOK_DB", "BOOK_TABLE").map { partial.getStringExtra(it) })
+
+        // Typed text narrows the dropdown, and a pick from the narrowed list still names its book.
+        search.views.autoCompleteBook.setText("তিরমিজি")
+        waitUntil { search.views.autoCompleteBook.adapter.count == 1 }
+        search.pick(0)
+        search.views.btnSearch.performClick()
+        assertEquals("tirmidhi.db", shadowOf(search).nextStartedActivity.getStringExtra("BOOK_DB"))
     }
 
     @Test

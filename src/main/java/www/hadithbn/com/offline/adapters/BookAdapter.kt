@@ -61,12 +61,12 @@ class BookAdapter(
                 val query = constraint.toString().lowercase(Locale.getDefault())
                 // An empty query restores the full list; otherwise a book stays if the query
                 // appears, case-insensitively, in its Bangla, English or Arabic name.
-                booksFiltered = if (query.isEmpty()) books else books.filter {
+                val filtered = if (query.isEmpty()) books else books.filter {
                     it.banglaName.lowercase(Locale.getDefault()).contains(query) ||
                             it.englishName.lowercase(Locale.getDefault()).contains(query) ||
                             it.arabicName.lowercase(Locale.getDefault()).contains(query)
                 }
-                return FilterResults().apply { values = booksFiltered }
+                return FilterResults().apply { values = filtered }
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {

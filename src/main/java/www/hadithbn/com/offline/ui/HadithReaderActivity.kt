@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import www.hadithbn.com.offline.adapters.HadithAdapter
@@ -25,6 +26,7 @@ class HadithReaderActivity : AppCompatActivity() {
     var currentHadithNumber = 1
 
     var isLoading = false
+    private var loadJob: Job? = null
     private var totalHadiths = 0
     private var dbName: String? = null
     private var tableName: String? = null
@@ -88,6 +90,9 @@ class HadithReaderActivity : AppCompatActivity() {
                 if (number > 0 && number <= totalHadiths) {
                     // Clear data
                     hadithAdapter.updateData(mutableListOf(), bookName ?: "")
+                    // A page still loading belongs to the old position, so it is dropped.
+                    loadJob?.cancel()
+                    isLoading = false
 
                     // Reset pagination
                     currentHadithNumber = number
@@ -126,7 +131,7 @@ class HadithReaderActivity : AppCompatActivity() {
         isLoading = true
         binding.progressBar.visibility = View.VISIBLE
 
-        lifecycleScope.launch(Dispatchers.IO) {
+        loadJob = lifecycleScope.launch(Dispatchers.IO) {
             if (dbName != null && tableName != null) {
                 // The range is inclusive, so start 21 ends at 40.
                 val endNumber = startNumber + pageSize - 1

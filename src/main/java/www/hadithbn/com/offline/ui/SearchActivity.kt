@@ -29,9 +29,8 @@ class SearchActivity : AppCompatActivity() {
         dbHelper = DatabaseHelper(this)
         lifecycleScope.launch {
             books = dbHelper.getAllBooks()
-            // The two fixed scopes come first and the books follow in their loaded order, so item
-            // position minus two indexes into books. A null name becomes an empty entry so it
-            // still holds its slot.
+            // The two fixed scopes come first and the books follow in their loaded order. A null
+            // name becomes an empty entry so it still holds its slot.
             val options = arrayOf("কুতুবুস সিত্তাহ", "সকল কিতাবে") + books.map { it.banglaName ?: "" }.toTypedArray()
             binding.menuBookSelection.editText?.let {
                 val adapter = ArrayAdapter(this@SearchActivity, android.R.layout.simple_dropdown_item_1line, options)
@@ -53,9 +52,10 @@ class SearchActivity : AppCompatActivity() {
             }
         }
 
-        // The first two entries are the fixed scopes; the rest map onto books
-        binding.autoCompleteBook.setOnItemClickListener { _, _, position, _ ->
-            selectedBook = if (position > 1) books[position - 2] else null
+        // Typed text may have narrowed the dropdown, so the picked name, not its position, finds
+        // the book; the two fixed scopes match none.
+        binding.autoCompleteBook.setOnItemClickListener { parent, _, position, _ ->
+            selectedBook = books.find { it.banglaName == parent.getItemAtPosition(position) }
         }
 
         binding.btnSearch.setOnClickListener {
