@@ -78,27 +78,27 @@ class HadithReaderActivity : AppCompatActivity() {
 
         // Both flags are read before the clear, since the notify choice compares the old and new
         // contents.
-        val wasEmpty = newHadiths.isEmpty()
-        val hadConentBefore = hadithList.isNotEmpty()
+        val notFound = newHadiths.isEmpty()
+        val hadContentBefore = hadithList.isNotEmpty()
 
         hadithList.clear()
-        if (!wasEmpty) {
+        if (!notFound) {
             hadithList.addAll(newHadiths)
         }
         
         // Each load asks for one number, so these calls treat the list as at most one row at
         // position 0. Empty to empty needs no notify.
-        if(hadConentBefore && !wasEmpty) {
+        if(hadContentBefore && !notFound) {
             hadithAdapter.notifyItemChanged(0)
-        } else if (!hadConentBefore && !wasEmpty) {
+        } else if (!hadContentBefore && !notFound) {
             hadithAdapter.notifyItemInserted(0)
-        } else if (hadConentBefore && wasEmpty) {
+        } else if (hadContentBefore && notFound) {
             hadithAdapter.notifyItemRemoved(0)
         }
         
         // On a miss the list is emptied but the current number and the field keep their previous
         // values.
-        if (!wasEmpty) {
+        if (!notFound) {
             currentHadithNumber = hadithNumber
             binding.etHadithNumber.setText(currentHadithNumber.toString())
             binding.etHadithNumber.setSelection(binding.etHadithNumber.text.length)

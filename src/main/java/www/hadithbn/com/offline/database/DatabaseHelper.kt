@@ -231,9 +231,9 @@ class DatabaseHelper(private val context: Context) {
             .replace('آ', 'ا')
         
         // Normalize target text in SQL: Remove Tashkeel and Alif variants
-        val tashkeelK = listOf("\u064E", "\u064B", "\u064F", "\u064C", "\u0650", "\u064D", "\u0652", "\u0651")
+        val tashkeelMarks = listOf("\u064E", "\u064B", "\u064F", "\u064C", "\u0650", "\u064D", "\u0652", "\u0651")
         var bbStrip = "bb"
-        for (k in tashkeelK) {
+        for (k in tashkeelMarks) {
             bbStrip = "REPLACE($bbStrip, '$k', '')"
         }
         // Folds the three hamza or madda Alif forms into bare Alif, matching the replacements made
