@@ -117,7 +117,7 @@ class HadithAdapter(
         appendIfNotNull(hadith.ee)
         appendIfNotNull(hadith.ff)
 
-        // ৪. শেষটির জন্য অতিরিক্ত লাইন ব্রেক (\n) দরকার নেই
+        // শেষটির জন্য অতিরিক্ত লাইন ব্রেক (\n) দরকার নেই
         if (!hadith.gg.isNullOrBlank()) {
             stringBuilder.append(hadith.gg)
         }
@@ -171,7 +171,7 @@ class HadithAdapter(
         val spannable = SpannableString(text)
         val color = ContextCompat.getColor(context, R.color.highlight_color)
 
-        // ১. চেক করা ইনপুটটি আরবি কি না (ডায়াকিটিক ইগনোর করার জন্য)
+        // চেক করা ইনপুটটি আরবি কি না (ডায়াকিটিক ইগনোর করার জন্য)
         val isArabic = query.any { it in '\u0600'..'\u06FF' }
 
         if (isArabic) {
@@ -189,7 +189,7 @@ class HadithAdapter(
                 )
             }
         } else {
-            // ২. বাংলা বা ইংরেজির জন্য ইন্ডেক্স খোঁজা
+            // বাংলা বা ইংরেজির জন্য ইন্ডেক্স খোঁজা
             var startPos = text.indexOf(query, 0, ignoreCase = true)
             while (startPos != -1) {
                 val endPos = startPos + query.length

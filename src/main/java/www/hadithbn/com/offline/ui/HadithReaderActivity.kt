@@ -43,7 +43,7 @@ class HadithReaderActivity : AppCompatActivity() {
 
         dbHelper = DatabaseHelper(this)
         bookName = intent.getStringExtra("BOOK_NAME_BENGALI")
-        arabicBookName = intent.getStringExtra("BOOK_NAME_ARABIC") // <-- GET ARABIC NAME
+        arabicBookName = intent.getStringExtra("BOOK_NAME_ARABIC")
         dbName = intent.getStringExtra("DB_NAME")
         tableName = intent.getStringExtra("TABLE_NAME")
         val hadithRangeStr = intent.getStringExtra("HADITH_RANGE")
@@ -59,7 +59,7 @@ class HadithReaderActivity : AppCompatActivity() {
 
     private fun setupUI() {
         binding.tvBookNameBengali.text = bookName
-        binding.tvBookNameArabic.text = arabicBookName ?: "" // <-- SET ARABIC NAME
+        binding.tvBookNameArabic.text = arabicBookName ?: ""
 
         hadithAdapter = HadithAdapter(this, mutableListOf(), bookName ?: "")
         layoutManager = LinearLayoutManager(this)
